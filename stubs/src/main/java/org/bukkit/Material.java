@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit server API, not the real Bukkit: only the members that Random_teleport and the console call.
+package org.bukkit;
+
+public enum Material {
+    AIR, STONE, WATER, LAVA;
+
+    public boolean isSolid() {
+        return this == STONE;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API, not the real Bukkit: only the members that Random_teleport and the console call.
+package org.bukkit.entity;
+
+public interface Entity {
+}

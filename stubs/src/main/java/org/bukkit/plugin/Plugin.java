@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit server API, not the real Bukkit: only the members that Random_teleport and the console call.
+package org.bukkit.plugin;
+
+import org.bukkit.Server;
+
+public interface Plugin {
+    Server getServer();
+}
