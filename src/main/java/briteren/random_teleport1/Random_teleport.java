@@ -1285,7 +1285,7 @@ public final class Random_teleport extends JavaPlugin {
                                     playerLanguageF.put(playerName, "EN");
                                 }
                                 saveMap(sender);
-                                sender.sendMessage(ChatColor.GREEN + "язык установлен на - " + language(sender));
+                                sender.sendMessage(ChatColor.GREEN + "the language is set to - " + language(sender));
                             } else {
                                 config.set(key5, "EN");
                                 if (configFile == null) {
@@ -1395,9 +1395,9 @@ public final class Random_teleport extends JavaPlugin {
                 // An empty file loads as null rather than a map and goes to the else branch. The
                 // YAMLException thrown there is caught below and only logged.
                 if (data instanceof Map<?, ?> dataMap) {
-                    if (dataMap.containsKey("playerUUID")) {
+                    if (dataMap.containsKey("playersUUID")) {
                         //noinspection unchecked
-                        playerLanguages = (Map<UUID, String>) dataMap.get("playerUUID");
+                        ((Map<String, String>) dataMap.get("playersUUID")).forEach((uuid, lang) -> playerLanguages.put(UUID.fromString(uuid), lang));
                     }
                 } else {
                     String a = null;
