@@ -26,7 +26,7 @@ public class YamlConfiguration {
                     configuration.root.putAll(data);
                 }
             } catch (IOException | YAMLException e) {
-                configuration.root.clear();
+                // nothing was put in: the configuration stays empty
             }
         }
         return configuration;

@@ -48,10 +48,6 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    public String getName() {
-        return name;
-    }
-
     public File getDataFolder() {
         return new File(new File(server.getWorldContainer(), "plugins"), name);
     }
