@@ -1,6 +1,6 @@
 // Stand-in for a Bukkit server's console, not a real server: it loads the plug-in jars in <folder>/plugins,
 // advances one tick each 50 ms and reads lines from standard input. Plug-in commands run as the console;
-// join, op, as, damage, kill, tab and where stand in for the players; stop (or the end of input) stops it.
+// join, quit, op, as, damage, kill, tab and where stand in for the players; stop (or the end of input) stops it.
 package stubserver;
 
 import java.io.BufferedReader;
@@ -26,8 +26,8 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 
 public final class Console {
     private static final long TICK_NANOS = 50_000_000L;
-    private static final String USAGE = "console lines: join NAME [nether] | op NAME | as NAME LINE | damage NAME"
-            + " | kill NAME | tab WHO LINE | where NAME | stop | a plug-in command";
+    private static final String USAGE = "console lines: join NAME [nether] | quit NAME | op NAME | as NAME LINE"
+            + " | damage NAME | kill NAME | tab WHO LINE | where NAME | stop | a plug-in command";
 
     private Console() {
     }
@@ -101,6 +101,7 @@ public final class Console {
                     return false;
                 }
                 case "join" -> server.join(words[1], words.length > 2 && words[2].trim().equals("nether"));
+                case "quit" -> server.quit(words[1]);
                 case "op" -> player(server, words[1]).setOp(true);
                 case "as" -> server.dispatch(player(server, words[1]), words[2]);
                 case "damage" -> server.getPluginManager().callEvent(new EntityDamageEvent(player(server, words[1])));
@@ -110,9 +111,10 @@ public final class Console {
                 case "where" -> {
                     Player player = player(server, words[1]);
                     Location at = player.getLocation();
-                    System.out.println(player.getName() + ": " + at.getWorld().getName() + " " + (int) at.getX() + " "
-                            + (int) at.getY() + " " + (int) at.getZ() + " biome "
-                            + at.getWorld().getBiome((int) at.getX(), (int) at.getZ()) + ", walk speed "
+                    System.out.println(player.getName() + ": " + at.getWorld().getName() + " " + at.getX() + " "
+                            + at.getY() + " " + at.getZ() + " biome "
+                            + at.getWorld().getBiome((int) Math.floor(at.getX()), (int) Math.floor(at.getZ()))
+                            + ", walk speed "
                             + player.getWalkSpeed() + ", invulnerable " + player.isInvulnerable());
                 }
                 default -> server.dispatch(server.console, line);

@@ -18,6 +18,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -26,10 +27,15 @@ public class Server {
     private record Task(Runnable task, long dueTick) {
     }
 
+    /** What is saved of a player who leaves and given back when he joins again. */
+    private record SavedPlayer(float walkSpeed, boolean invulnerable) {
+    }
+
     private final File folder;
     private final PluginManager pluginManager = new PluginManager();
     private final Map<String, World> worlds = new LinkedHashMap<>();
     private final Map<String, Player> players = new LinkedHashMap<>();
+    private final Map<String, SavedPlayer> saved = new LinkedHashMap<>();
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final List<Task> tasks = new ArrayList<>();
     private long currentTick;
@@ -63,13 +69,31 @@ public class Server {
         return List.copyOf(players.values());
     }
 
-    /** A player joins at 0 64 0 of world, or at 0 32 0 of world_nether, and PlayerJoinEvent fires. */
+    /**
+     * A player joins at 0 64 0 of world, or at 0 32 0 of world_nether, as a new Player object with the walk speed
+     * and invulnerability saved when he left, and PlayerJoinEvent fires.
+     */
     public Player join(String name, boolean nether) {
         World world = getWorld(nether ? "world_nether" : "world");
         Player player = new Player(name, new Location(world, 0, nether ? 32 : 64, 0), console::sendMessage);
+        SavedPlayer data = saved.remove(name.toLowerCase());
+        if (data != null) {
+            player.setWalkSpeed(data.walkSpeed());
+            player.setInvulnerable(data.invulnerable());
+        }
         players.put(name.toLowerCase(), player);
         pluginManager.callEvent(new PlayerJoinEvent(player));
         return player;
+    }
+
+    /** PlayerQuitEvent fires, then the player leaves and his walk speed and invulnerability are saved. */
+    public void quit(String name) {
+        Player player = getPlayer(name);
+        if (player != null) {
+            pluginManager.callEvent(new PlayerQuitEvent(player));
+            players.remove(name.toLowerCase());
+            saved.put(name.toLowerCase(), new SavedPlayer(player.getWalkSpeed(), player.isInvulnerable()));
+        }
     }
 
     /** Reads plugin.yml from the loader, creates the main class it names and enables it. */

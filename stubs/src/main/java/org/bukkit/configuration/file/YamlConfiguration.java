@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.Reader;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.yaml.snakeyaml.DumperOptions;
@@ -41,6 +42,15 @@ public class YamlConfiguration {
             node = section.get(key);
         }
         return node;
+    }
+
+    public boolean contains(String path) {
+        return get(path) != null;
+    }
+
+    /** The list at the path as strings, or an empty list when there is none. */
+    public List<String> getStringList(String path) {
+        return get(path) instanceof List<?> list ? list.stream().map(String::valueOf).toList() : List.of();
     }
 
     public int getInt(String path, int def) {
