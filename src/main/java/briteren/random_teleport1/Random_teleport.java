@@ -38,6 +38,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.yaml.snakeyaml.Yaml;
@@ -56,6 +57,7 @@ public final class Random_teleport extends JavaPlugin {
     final Map<String, String> displayToCommandMapI = new HashMap<>();
     Map<UUID, String> playerLanguages = new HashMap<>();
     Map<String, String> playerLanguageF = new HashMap<>();
+    final Set<UUID> frozenPlayers = new HashSet<>();
     /**
      * Values are in milliseconds: 5000 is the 5-second gap between uses of /rtp, and 10000 is the
      * 10 seconds a player must go without damage.
@@ -63,8 +65,9 @@ public final class Random_teleport extends JavaPlugin {
     long cooldowns_time = 5000;
     long cooldowns_timeD = 10000;
     /**
-     * Default exclusions. On every enable, Biomes writes this list to biomes-black-list and puts
-     * every other Biome value into includeBiomes.
+     * Default exclusions, used until data.yml holds biomes-black-list. On every enable, Biomes
+     * loads the saved list in their place, writes it back and puts every other Biome value into
+     * includeBiomes.
      */
     List<Biome> excludedBiomes = new ArrayList<>(Arrays.asList(Biome.OCEAN, Biome.RIVER, Biome.DEEP_OCEAN,
             Biome.FROZEN_OCEAN, Biome.FROZEN_RIVER));
@@ -195,7 +198,7 @@ public final class Random_teleport extends JavaPlugin {
         pairs.add(new Pair<>("умеренный_океан", "LUKEWARM_OCEAN"));
         pairs.add(new Pair<>("глубокий_умеренный_океан", "DEEP_LUKEWARM_OCEAN"));
         pairs.add(new Pair<>("холодный_океан", "cold_ocean"));
-        pairs.add(new Pair<>("глубокий_холодный океан", "deep_cold_ocean"));
+        pairs.add(new Pair<>("глубокий_холодный_океан", "deep_cold_ocean"));
         pairs.add(new Pair<>("замёрзший_океан", "frozen_ocean"));
         pairs.add(new Pair<>("глубокий_замёрзший_океан", "deep_frozen_ocean"));
         pairs.add(new Pair<>("тёплый_океан", "warm_ocean"));
@@ -221,7 +224,7 @@ public final class Random_teleport extends JavaPlugin {
         pairs.add(new Pair<>("болото", "swamp"));
         pairs.add(new Pair<>("холмистое_болото", "swamp_hills"));
         pairs.add(new Pair<>("грибные_поля", "mushroom_fields"));
-        pairs.add(new Pair<>("грибной_берег", "mushroom_field shore"));
+        pairs.add(new Pair<>("грибной_берег", "mushroom_field_shore"));
         pairs.add(new Pair<>("джунгли", "jungle"));
         pairs.add(new Pair<>("окраина_джунглей", "jungle_edge"));
         pairs.add(new Pair<>("рельефные_джунгли", "modified_jungle"));
@@ -244,7 +247,7 @@ public final class Random_teleport extends JavaPlugin {
         pairs.add(new Pair<>("равнины_леса_пустоши", "modified_wooded_badlands_plateau"));
         pairs.add(new Pair<>("тайга_с_гигантскими_деревьями", "giant_tree_taiga"));
         pairs.add(new Pair<>("холмистая_тайга_с_гигантскими_деревьями", "giant_tree_taiga_hills"));
-        pairs.add(new Pair<>("высокая_подзолистая тайга", "giant_spruce_taiga"));
+        pairs.add(new Pair<>("высокая_подзолистая_тайга", "giant_spruce_taiga"));
         pairs.add(new Pair<>("холмистая_заснеженая_тайга_с_гигантскими_деревьями", "giant_spruce_taiga_hills"));
         pairs.add(new Pair<>("пляж", "beach"));
         pairs.add(new Pair<>("каменистый_берег", "stone_shore"));
@@ -252,7 +255,7 @@ public final class Random_teleport extends JavaPlugin {
         pairs.add(new Pair<>("река", "river"));
         pairs.add(new Pair<>("песчаная_река", "beach"));
         pairs.add(new Pair<>("ледяная_река", "frozen_river"));
-        pairs.add(new Pair<>("пустоши_нижнего мира", "nether_wastes"));
+        pairs.add(new Pair<>("пустоши_нижнего_мира", "nether_wastes"));
         pairs.add(new Pair<>("базальтовые_дельты", "basalt_deltas"));
         pairs.add(new Pair<>("багровый_лес", "crimson_forest"));
         pairs.add(new Pair<>("искажённый_лес", "warped_forest"));
@@ -261,7 +264,7 @@ public final class Random_teleport extends JavaPlugin {
         pairs.add(new Pair<>("малые_острова_края", "small_end_islands"));
         pairs.add(new Pair<>("равнины_края", "end_midlands"));
         pairs.add(new Pair<>("высокие_острова_края", "end_highlands"));
-        pairs.add(new Pair<>("пустынные_острова края", "end_barrens"));
+        pairs.add(new Pair<>("пустынные_острова_края", "end_barrens"));
         pairs.add(new Pair<>("холмистая_пустыня", "desert_hills"));
         pairs.add(new Pair<>("холмистый_лес", "wooded_hills"));
         pairs.add(new Pair<>("холмистые_джунгли", "jungle_hills"));
@@ -276,7 +279,7 @@ public final class Random_teleport extends JavaPlugin {
     @Override
     public void onEnable() {
         // These listeners keep lastDamageTime up to date, and the damage cooldown in /rtp reads
-        // it.
+        // it. The quit listener releases a player that /rtp still holds frozen.
         Bukkit.getPluginManager().registerEvents(new event(), this);
         PluginCommand command_rtp = getCommand("rtp");
         if (command_rtp != null) {
@@ -320,11 +323,9 @@ public final class Random_teleport extends JavaPlugin {
             }
         }
 
-        // Objects.requireNonNull throws NullPointerException when the command is not declared,
-        // which stops onEnable at this point. The setExecutor calls above are guarded instead.
-        Objects.requireNonNull(getCommand("rtp")).setTabCompleter(new rtpCommandTab());
-        if (command_lang != null) {
-            command_lang.setExecutor(new langCommand());
+        // Each tab completer is set only when its command is declared, as the executors above.
+        if (command_rtp != null) {
+            command_rtp.setTabCompleter(new rtpCommandTab());
         } else {
             if (languageC().equals("RU")) {
                 getLogger().info("автозаполнение для 'rtp' не найдено");
@@ -333,20 +334,18 @@ public final class Random_teleport extends JavaPlugin {
             }
         }
 
-        Objects.requireNonNull(getCommand("centre")).setTabCompleter(new centreCommandTab());
-        if (command_lang != null) {
-            command_lang.setExecutor(new langCommand());
+        if (command_centre != null) {
+            command_centre.setTabCompleter(new centreCommandTab());
         } else {
             if (languageC().equals("RU")) {
-                getLogger().info("автозаполнение для 'radius' не найдено");
+                getLogger().info("автозаполнение для 'centre' не найдено");
             } else if (languageC().equals("EN")) {
-                getLogger().info("no autocomplete found for 'radius'");
+                getLogger().info("no autocomplete found for 'centre'");
             }
         }
 
-        Objects.requireNonNull(getCommand("set")).setTabCompleter(new setCommandTab());
-        if (command_lang != null) {
-            command_lang.setExecutor(new langCommand());
+        if (command_setRadius != null) {
+            command_setRadius.setTabCompleter(new setCommandTab());
         } else {
             if (languageC().equals("RU")) {
                 getLogger().info("автозаполнение для 'set' не найдено");
@@ -355,9 +354,8 @@ public final class Random_teleport extends JavaPlugin {
             }
         }
 
-        Objects.requireNonNull(getCommand("lang")).setTabCompleter(new langCommandTab());
         if (command_lang != null) {
-            command_lang.setExecutor(new langCommand());
+            command_lang.setTabCompleter(new langCommandTab());
         } else {
             if (languageC().equals("RU")) {
                 getLogger().info("автозаполнение для 'lang' не найдено");
@@ -393,8 +391,8 @@ public final class Random_teleport extends JavaPlugin {
                 }
             }
         }
-        // Biomes saves data.yml, so the file exists by the time readYaml opens it. readYaml loads
-        // only the language maps, not the biome lists.
+        // Biomes loads the saved biome lists and saves data.yml, so the file exists by the time
+        // readYaml opens it. readYaml loads only the language maps.
         Biomes();
         readYaml();
         if (languageC().equals("RU")) {
@@ -432,17 +430,28 @@ public final class Random_teleport extends JavaPlugin {
             Player player = event.getEntity();
             lastDamageTime.put(player.getUniqueId(), 0L);
         }
+        @EventHandler
+        public void onPlayerQuit(PlayerQuitEvent event) {
+            Player player = event.getPlayer();
+            if (frozenPlayers.remove(player.getUniqueId())) {
+                player.setWalkSpeed(0.2f);
+                player.setInvulnerable(false);
+            }
+        }
     }
     /**
      * Stops walking and blocks damage for 100 ticks. The task then sets walk speed to 0.2, the
-     * default, not to whatever speed the player had before.
+     * default, not to whatever speed the player had before. A player who quits before then is
+     * released as he leaves, so that he is not saved frozen.
      */
     public void freezePlayer(Player player) {
         player.setWalkSpeed(0);
         player.setInvulnerable(true);
+        frozenPlayers.add(player.getUniqueId());
         new BukkitRunnable() {
             @Override
             public void run() {
+                frozenPlayers.remove(player.getUniqueId());
                 player.setWalkSpeed(0.2f);
                 player.setInvulnerable(false);
             }
@@ -779,14 +788,14 @@ public final class Random_teleport extends JavaPlugin {
                                     Block blockBelow = world.getBlockAt(xx, yyy - 1, zz);
                                     Block blockAbove = world.getBlockAt(xx, yyy + 1, zz);
                                     if (currentBlock.getType() == Material.AIR && blockBelow.getType().isSolid() && blockAbove.getType() == Material.AIR) {
-                                        Location location = new Location(world, xx, yyy, zz);
+                                        Location location = new Location(world, xx + 0.5, yyy, zz + 0.5);
                                         if (language(sender).equals("RU")) {
                                             sender.sendMessage(ChatColor.GREEN + "телепортация...");
                                         } else if (language(sender).equals("EN")) {
                                             sender.sendMessage(ChatColor.GREEN + "teleportation...");
                                         }
-                                        // The location uses whole block coordinates, so the player
-                                        // is placed at the block's corner rather than its centre.
+                                        // Half a block is added to X and Z, so the player stands in
+                                        // the middle of the block rather than at its corner.
                                         player.teleport(location);
                                         // The player cannot walk and cannot take damage for 100
                                         // ticks, which is five seconds at 20 ticks per second.
@@ -909,7 +918,7 @@ public final class Random_teleport extends JavaPlugin {
                                     Block blockBelow = world.getBlockAt(xx, yyy - 1, zz);
                                     Block blockAbove = world.getBlockAt(xx, yyy + 1, zz);
                                     if (currentBlock.getType() == Material.AIR && blockBelow.getType().isSolid() && blockAbove.getType() == Material.AIR) {
-                                        Location location = new Location(world, xx, yyy, zz);
+                                        Location location = new Location(world, xx + 0.5, yyy, zz + 0.5);
                                         if (language(sender).equals("RU")) {
                                             sender.sendMessage(ChatColor.GREEN + "телепортация...");
                                         } else if (language(sender).equals("EN")) {
@@ -963,6 +972,8 @@ public final class Random_teleport extends JavaPlugin {
             List<Pair<String, String>> pairs = getPairs();
             List<String> exclude = excludedBiomes.stream().map(Enum::name).toList();
             List<String> include = includeBiomes.stream().map(Enum::name).toList();
+            displayToCommandMap.clear();
+            displayToCommandMapI.clear();
             for (Pair<String, String> pair : pairs) {
                 // The display names are mapped to upper-case enum names on every completion
                 // request.
@@ -1342,10 +1353,15 @@ public final class Random_teleport extends JavaPlugin {
     }
 
     /**
-     * Fills includeBiomes with every Biome value that is not excluded, then writes both lists. The
-     * HashSet drops duplicates, and the saved order follows hash order rather than enum order.
+     * Loads the excluded list saved in data.yml, when there is one, fills includeBiomes with every
+     * Biome value that is not excluded, then writes both lists. The HashSet drops duplicates, and
+     * the saved order follows hash order rather than enum order.
      */
     public void Biomes() {
+        if (config.contains(key6)) {
+            excludedBiomes.clear();
+            config.getStringList(key6).forEach(name -> excludedBiomes.add(Biome.valueOf(name)));
+        }
         for (Biome biome : Biome.values()) {
             if (!excludedBiomes.contains(biome)) {
                 if (!includeBiomes.contains(biome)) {

@@ -21,6 +21,8 @@ class BiomeTest extends PluginServerTest {
         assertTrue(console("rtp excludeBiome OCEAN").contains("Biomes OCEAN is already in the excluded list"));
         assertTrue(console("rtp excludeBiome lava_lake").contains("Biomes lava_lake does not exist"));
         assertTrue(console("rtp excludeBiome").contains("usage: /rtp excludeBiome <biome>"));
+        restart();
+        assertTrue(console("rtp excludeBiome FOREST").contains("Biomes FOREST is already in the excluded list"));
     }
 
     @Test

@@ -37,6 +37,7 @@ class RadiusTest extends PluginServerTest {
         Player steve = join("Steve", false);
         assertTrue(run(steve, "rtp").contains("teleportation..."));
         Location at = steve.getLocation();
-        assertTrue(at.getX() >= centre - 1 && at.getX() <= centre && at.getZ() >= 31 && at.getZ() <= 32);
+        int x = (int) Math.floor(at.getX()), z = (int) Math.floor(at.getZ());
+        assertTrue(x >= centre - 1 && x <= centre && z >= 31 && z <= 32);
     }
 }

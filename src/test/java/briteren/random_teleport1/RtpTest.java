@@ -28,7 +28,7 @@ class RtpTest extends PluginServerTest {
         Player steve = join("Steve", false);
         assertTrue(run(steve, "rtp").contains("teleportation..."));
         Location at = steve.getLocation();
-        int x = (int) at.getX(), y = (int) at.getY(), z = (int) at.getZ();
+        int x = (int) Math.floor(at.getX()), y = (int) at.getY(), z = (int) Math.floor(at.getZ());
         assertTrue(x >= 700 && x < 1300 && z >= -2400 && z < -1600, x + " " + z);
         World world = at.getWorld();
         assertEquals(Material.AIR, world.getBlockAt(x, y, z).getType());
@@ -43,6 +43,11 @@ class RtpTest extends PluginServerTest {
         server.tick();
         assertEquals(0.2f, steve.getWalkSpeed());
         assertFalse(steve.isInvulnerable());
+        run(join("Alex", false), "rtp");
+        server.quit("Alex");
+        Player alex = join("Alex", false);
+        assertEquals(0.2f, alex.getWalkSpeed());
+        assertFalse(alex.isInvulnerable());
     }
 
     @Test
