@@ -37,7 +37,7 @@ class RadiusTest extends PluginServerTest {
         Player steve = join("Steve", false);
         assertTrue(run(steve, "rtp").contains("teleportation..."));
         Location at = steve.getLocation();
-        int x = (int) Math.floor(at.getX()), z = (int) Math.floor(at.getZ());
+        int x = at.getBlockX(), z = at.getBlockZ();
         assertTrue(x >= centre - 1 && x <= centre && z >= 31 && z <= 32);
     }
 }

@@ -28,7 +28,7 @@ class RtpTest extends PluginServerTest {
         Player steve = join("Steve", false);
         assertTrue(run(steve, "rtp").contains("teleportation..."));
         Location at = steve.getLocation();
-        int x = (int) Math.floor(at.getX()), y = (int) at.getY(), z = (int) Math.floor(at.getZ());
+        int x = at.getBlockX(), y = (int) at.getY(), z = at.getBlockZ();
         assertTrue(x >= 700 && x < 1300 && z >= -2400 && z < -1600, x + " " + z);
         World world = at.getWorld();
         assertEquals(Material.AIR, world.getBlockAt(x, y, z).getType());

@@ -113,8 +113,7 @@ public final class Console {
                     Location at = player.getLocation();
                     System.out.println(player.getName() + ": " + at.getWorld().getName() + " " + at.getX() + " "
                             + at.getY() + " " + at.getZ() + " biome "
-                            + at.getWorld().getBiome((int) Math.floor(at.getX()), (int) Math.floor(at.getZ()))
-                            + ", walk speed "
+                            + at.getWorld().getBiome(at.getBlockX(), at.getBlockZ()) + ", walk speed "
                             + player.getWalkSpeed() + ", invulnerable " + player.isInvulnerable());
                 }
                 default -> server.dispatch(server.console, line);

@@ -27,4 +27,13 @@ public class Location {
     public double getZ() {
         return z;
     }
+
+    /** The x of the block the location lies in. */
+    public int getBlockX() {
+        return (int) Math.floor(x);
+    }
+
+    public int getBlockZ() {
+        return (int) Math.floor(z);
+    }
 }
