@@ -76,33 +76,33 @@ public final class Random_teleport extends JavaPlugin {
      * disjoint there.
      */
     List<Biome> includeBiomes = new ArrayList<>(Arrays.asList());
-    String key1 = "X";
-    String key2 = "Z";
-    String key3 = "long-X";
-    String key4 = "long-Z";
-    String key5 = "server-language";
-    String key6 = "biomes-black-list";
-    String key7 = "biome-list";
+    String centreXKey = "X";
+    String centreZKey = "Z";
+    String radiusXKey = "long-X";
+    String radiusZKey = "long-Z";
+    String serverLanguageKey = "server-language";
+    String biomesBlackListKey = "biomes-black-list";
+    String biomeListKey = "biome-list";
 
     /**
      * Math.abs lets a negative stored radius act as its positive size: a stored -500 gives 500. A
      * missing key falls back to 10000.
      */
     int radiusXI() {
-        return Math.abs(config.getInt(key3, 10000));
+        return Math.abs(config.getInt(radiusXKey, 10000));
     }
     int radiusZI() {
-        return Math.abs(config.getInt(key4, 10000));
+        return Math.abs(config.getInt(radiusZKey, 10000));
     }
     /**
      * The centre offset defaults to 0 when the key is missing. It is added to every sampled
      * coordinate.
      */
     int valueX() {
-        return config.getInt(key1, 0);
+        return config.getInt(centreXKey, 0);
     }
     int valueZ() {
-        return config.getInt(key2, 0);
+        return config.getInt(centreZKey, 0);
     }
     /**
      * When online-mode is true, a player's language comes from the UUID map; when it is false,
@@ -116,13 +116,13 @@ public final class Random_teleport extends JavaPlugin {
             // does file I/O.
             if (Objects.equals(getOnlineModeValue(), "true")) {
                 UUID playerUUID = player.getUniqueId();
-                r = playerLanguages.getOrDefault(playerUUID, config.getString(key5, "EN"));
+                r = playerLanguages.getOrDefault(playerUUID, config.getString(serverLanguageKey, "EN"));
             } else if (Objects.equals(getOnlineModeValue(), "false")) {
                 String playerName = player.getName();
-                r = playerLanguageF.getOrDefault(playerName, config.getString(key5, "EN"));
+                r = playerLanguageF.getOrDefault(playerName, config.getString(serverLanguageKey, "EN"));
             }
         } else {
-            r = config.getString(key5, "EN");
+            r = config.getString(serverLanguageKey, "EN");
         }
         // Any value other than EN or RU collapses to EN, so callers can branch on those two
         // strings alone.
@@ -136,7 +136,7 @@ public final class Random_teleport extends JavaPlugin {
      * Every else-if on this result therefore takes one of its two branches.
      */
     String languageC(){
-        return !Objects.equals(config.getString(key5), "EN") && !Objects.equals(config.getString(key5), "RU") ? "EN" : config.getString(key5, "EN");
+        return !Objects.equals(config.getString(serverLanguageKey), "EN") && !Objects.equals(config.getString(serverLanguageKey), "RU") ? "EN" : config.getString(serverLanguageKey, "EN");
     }
     /**
      * Returns the raw online-mode string, or null when the file is missing or unreadable. Callers
@@ -377,11 +377,11 @@ public final class Random_teleport extends JavaPlugin {
                 // construction. The field's getters fall back to the same defaults (0, 10000, EN),
                 // so reads agree with the values written here.
                 YamlConfiguration config = YamlConfiguration.loadConfiguration(configFile);
-                config.set(key1, 0);
-                config.set(key2, 0);
-                config.set(key3, 10000);
-                config.set(key4, 10000);
-                config.set(key5, "EN");
+                config.set(centreXKey, 0);
+                config.set(centreZKey, 0);
+                config.set(radiusXKey, 10000);
+                config.set(radiusZKey, 10000);
+                config.set(serverLanguageKey, "EN");
                 config.save(configFile);
             } catch (Exception e) {
                 if (languageC().equals("RU")) {
@@ -501,8 +501,8 @@ public final class Random_teleport extends JavaPlugin {
                             }
                             // The new centre is set in memory before saving, so it stays in effect
                             // even if the save fails.
-                            config.set(key1, x);
-                            config.set(key2, z);
+                            config.set(centreXKey, x);
+                            config.set(centreZKey, z);
                             if (configFile == null) {
                                 configFile = new File(getDataFolder(), "data.yml");
                                 config = YamlConfiguration.loadConfiguration(configFile);
@@ -574,8 +574,8 @@ public final class Random_teleport extends JavaPlugin {
                                 // lists are written by enum name.
                                 excludedBiomes.add(biome);
                                 includeBiomes.remove(biome);
-                                config.set(key6, excludedBiomes.stream().map(Enum::name).collect(Collectors.toList()));
-                                config.set(key7, includeBiomes.stream().map(Enum::name).collect(Collectors.toList()));
+                                config.set(biomesBlackListKey, excludedBiomes.stream().map(Enum::name).collect(Collectors.toList()));
+                                config.set(biomeListKey, includeBiomes.stream().map(Enum::name).collect(Collectors.toList()));
                                 if (configFile == null) {
                                     configFile = new File(getDataFolder(), "data.yml");
                                     config = YamlConfiguration.loadConfiguration(configFile);
@@ -634,8 +634,8 @@ public final class Random_teleport extends JavaPlugin {
                             if (excludedBiomes.contains(biome)) {
                                 excludedBiomes.remove(biome);
                                 includeBiomes.add(biome);
-                                config.set(key6, excludedBiomes.stream().map(Enum::name).collect(Collectors.toList()));
-                                config.set(key7, includeBiomes.stream().map(Enum::name).collect(Collectors.toList()));
+                                config.set(biomesBlackListKey, excludedBiomes.stream().map(Enum::name).collect(Collectors.toList()));
+                                config.set(biomeListKey, includeBiomes.stream().map(Enum::name).collect(Collectors.toList()));
                                 if (configFile == null) {
                                     configFile = new File(getDataFolder(), "data.yml");
                                     config = YamlConfiguration.loadConfiguration(configFile);
@@ -1054,8 +1054,8 @@ public final class Random_teleport extends JavaPlugin {
                     // clear resets the centre offset to 0, 0 and saves; the radius and the biome
                     // lists are unchanged.
                     if (args[0].equals("clear")) {
-                        config.set(key1, 0);
-                        config.set(key2, 0);
+                        config.set(centreXKey, 0);
+                        config.set(centreZKey, 0);
                         if (configFile == null) {
                             configFile = new File(getDataFolder(), "data.yml");
                             config = YamlConfiguration.loadConfiguration(configFile);
@@ -1148,8 +1148,8 @@ public final class Random_teleport extends JavaPlugin {
                                 }
                                 return true;
                             }
-                            config.set(key3, Integer.parseInt(args[1]));
-                            config.set(key4, Integer.parseInt(args[2]));
+                            config.set(radiusXKey, Integer.parseInt(args[1]));
+                            config.set(radiusZKey, Integer.parseInt(args[2]));
                             if (configFile == null) {
                                 configFile = new File(getDataFolder(), "data.yml");
                                 config = YamlConfiguration.loadConfiguration(configFile);
@@ -1269,7 +1269,7 @@ public final class Random_teleport extends JavaPlugin {
                                 saveMap(sender);
                                 sender.sendMessage(ChatColor.GREEN + "язык установлен на - " + language(sender));
                             } else {
-                                config.set(key5, "RU");
+                                config.set(serverLanguageKey, "RU");
                                 if (configFile == null) {
                                     configFile = new File(getDataFolder(), "data.yml");
                                     config = YamlConfiguration.loadConfiguration(configFile);
@@ -1298,7 +1298,7 @@ public final class Random_teleport extends JavaPlugin {
                                 saveMap(sender);
                                 sender.sendMessage(ChatColor.GREEN + "the language is set to - " + language(sender));
                             } else {
-                                config.set(key5, "EN");
+                                config.set(serverLanguageKey, "EN");
                                 if (configFile == null) {
                                     configFile = new File(getDataFolder(), "data.yml");
                                     config = YamlConfiguration.loadConfiguration(configFile);
@@ -1358,9 +1358,9 @@ public final class Random_teleport extends JavaPlugin {
      * the saved order follows hash order rather than enum order.
      */
     public void Biomes() {
-        if (config.contains(key6)) {
+        if (config.contains(biomesBlackListKey)) {
             excludedBiomes.clear();
-            config.getStringList(key6).forEach(name -> excludedBiomes.add(Biome.valueOf(name)));
+            config.getStringList(biomesBlackListKey).forEach(name -> excludedBiomes.add(Biome.valueOf(name)));
         }
         for (Biome biome : Biome.values()) {
             if (!excludedBiomes.contains(biome)) {
@@ -1381,8 +1381,8 @@ public final class Random_teleport extends JavaPlugin {
             Set<String> uniqueBiomeNamesF = new HashSet<>();
             excludedBiomes.forEach(biome -> uniqueBiomeNamesF.add(biome.name()));
             List<String> biomeNamesF = new ArrayList<>(uniqueBiomeNamesF);
-            config.set(key6, biomeNamesF);
-            config.set(key7, biomeNames);
+            config.set(biomesBlackListKey, biomeNamesF);
+            config.set(biomeListKey, biomeNames);
             config.save(configFile);
             if (languageC().equals("RU")) {
                 getLogger().info("все биомы успешно загружены и сохранены");
