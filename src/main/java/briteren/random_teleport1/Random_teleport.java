@@ -986,27 +986,27 @@ public final class Random_teleport extends JavaPlugin {
                     displayToCommandMapI.put(pair.display, pair.command.toUpperCase());
                 }
             }
-            List<String> rtp_cub = new ArrayList<>();
+            List<String> rtp_sub = new ArrayList<>();
             List<String> completions = new ArrayList<>(displayToCommandMap.keySet());
             List<String> completionsI = new ArrayList<>(displayToCommandMapI.keySet());
             for (Player player : Bukkit.getOnlinePlayers()) {
-                rtp_cub.add(player.getName());
+                rtp_sub.add(player.getName());
             }
             if (sender instanceof Player player) {
                 if (player.hasPermission("random_teleport.rtp_centre") || player.isOp()) {
-                    rtp_cub.add("centre");
+                    rtp_sub.add("centre");
                 }
                 if (player.hasPermission("random_teleport.rtp_excludeBiome") || player.isOp()) {
-                    rtp_cub.add("excludeBiome");
+                    rtp_sub.add("excludeBiome");
                 }
                 if (player.hasPermission("random_teleport.includeBiome") || player.isOp()) {
-                    rtp_cub.add("includeBiome");
+                    rtp_sub.add("includeBiome");
                 }
                 if (player.hasPermission("random_teleport.blockedBiome") || player.isOp()) {
-                    rtp_cub.add("blockedBiome");
+                    rtp_sub.add("blockedBiome");
                 }
                 if (args.length == 1) {
-                    return rtp_cub;
+                    return rtp_sub;
                 }
                 if (args.length == 2) {
                     if (!args[0].equals("centre") && !args[0].equals("blockedBiome")) {
@@ -1416,14 +1416,14 @@ public final class Random_teleport extends JavaPlugin {
                         ((Map<String, String>) dataMap.get("playersUUID")).forEach((uuid, lang) -> playerLanguages.put(UUID.fromString(uuid), lang));
                     }
                 } else {
-                    String a = null;
+                    String message = null;
                     if (languageC().equals("RU")) {
-                        a = "Неправильный формат данных в YAML файле";
+                        message = "Неправильный формат данных в YAML файле";
                     } else if (languageC().equals("EN")) {
-                        a = "Incorrect data format in YAML file";
+                        message = "Incorrect data format in YAML file";
                     }
                     // languageC always returns EN or RU, so the message is always set.
-                    throw new YAMLException(a);
+                    throw new YAMLException(message);
                 }
             } catch (IOException e) {
                 if (languageC().equals("RU")) {
@@ -1447,13 +1447,13 @@ public final class Random_teleport extends JavaPlugin {
                         playerLanguageF = (Map<String, String>) dataMap.get("playersNick");
                     }
                 } else {
-                    String a = null;
+                    String message = null;
                     if (languageC().equals("RU")) {
-                        a = "Неправильный формат данных в YAML файле";
+                        message = "Неправильный формат данных в YAML файле";
                     } else if (languageC().equals("EN")) {
-                        a = "Incorrect data format in YAML file";
+                        message = "Incorrect data format in YAML file";
                     }
-                    throw new YAMLException(a);
+                    throw new YAMLException(message);
                 }
             } catch (IOException e) {
                 if (languageC().equals("RU")) {
