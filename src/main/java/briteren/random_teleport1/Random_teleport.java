@@ -75,7 +75,7 @@ public final class Random_teleport extends JavaPlugin {
      * The /rtp paths remove excluded entries from this list before using it, so the two lists stay
      * disjoint there.
      */
-    List<Biome> includeBiomes = new ArrayList<>(Arrays.asList());
+    List<Biome> includeBiomes = new ArrayList<>();
     String centreXKey = "X";
     String centreZKey = "Z";
     String radiusXKey = "long-X";
@@ -871,7 +871,7 @@ public final class Random_teleport extends JavaPlugin {
                         // default to 0, so the difference is the whole current time and the check
                         // passes. A player hit 3500 ms ago has 6500 ms left and is told 6 seconds.
                         long timeSinceLastD = currentTime - LastDamageTime(player);
-                        if (currentTime - LastDamageTime(player) < cooldowns_timeD) {
+                        if (timeSinceLastD < cooldowns_timeD) {
                             long secondsLeft = (cooldowns_timeD - timeSinceLastD) / 1000;
                             if (language(sender).equals("RU")) {
                                 sender.sendMessage(ChatColor.GOLD + "вы должны не получать урон еще " + secondsLeft + " секунд перед использованием этой команды");
@@ -1203,8 +1203,8 @@ public final class Random_teleport extends JavaPlugin {
         }
     }
     static class setCommandTab implements TabCompleter {
-        private final List<String> set_sub = Collections.unmodifiableList(Collections.singletonList("radius"));
-        private final List<String> radius_sub = Collections.unmodifiableList(Collections.singletonList("check"));
+        private final List<String> set_sub = Collections.singletonList("radius");
+        private final List<String> radius_sub = Collections.singletonList("check");
         @Override
         public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
             // The second argument always suggests check, whatever the first argument was.
@@ -1225,7 +1225,7 @@ public final class Random_teleport extends JavaPlugin {
     public void saveMap(CommandSender sender) {
         if (Objects.equals(getOnlineModeValue(), "true")) {
             for (Map.Entry<UUID, String> entry : playerLanguages.entrySet()) {
-                config.set("playersUUID." + entry.getKey().toString(), entry.getValue());
+                config.set("playersUUID." + entry.getKey(), entry.getValue());
             }
         } else if (Objects.equals(getOnlineModeValue(), "false")) {
             for (Map.Entry<String, String> entry : playerLanguageF.entrySet()) {
